@@ -3,6 +3,8 @@ package unnamed;
 import com.google.zxing.Binarizer;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 public class OtsuBinarizer extends Binarizer
 {

@@ -153,20 +153,20 @@ public class TripDao extends BaseTable {
 						LocationConverter.locationToString(data.toAddress.location));
 			}
 
-			values.put(NOTE, data.note);
+			values.put(NOTE, data.comment);
 
-			values.put(TIME, data.time);
+			values.put(TIME, data.waitMinutes);
 
 			values.put(PHONE, data.phone);
 
 			values.put(STATUS, data.status.getId());
-			values.put(UPDATE_DATE,data.updateDate);
+			values.put(UPDATE_DATE,data.updatedAt);
 
 			// Enums are stored by ordinal and read back with EnumUtil.fromOrdinal. Reordering or
 			// inserting constants changes what existing rows mean. Status is stored by getId
 			// instead.
 			values.put(SALE_OFF_TYPE, data.saleOffType.ordinal());
-			values.put(VALUE_SALE_OFF, data.valueSaleOff);
+			values.put(VALUE_SALE_OFF, data.saleOffValue);
 			values.put(UNIT_SOURCE, data.unitSource.ordinal());
 			values.put(OPERATOR, data.operator.ordinal());
 
@@ -234,7 +234,7 @@ public class TripDao extends BaseTable {
 		} catch (Exception e) {
 			ErrorLogger.logError("", e);
 		} finally {
-			DatabaseManager.getInstance(context).close();
+			DatabaseManager.getInstance(context).releaseDatabase();
 		}
 
 		return -1;
@@ -348,7 +348,7 @@ public class TripDao extends BaseTable {
 
 			ContentValues values = new ContentValues();
 			values.put(TripDao.TO_ADDRESS, ToAddress);
-			values.put(TripDao.TO_LOCATION, LocationConverter.latLngToString(location));
+			values.put(TripDao.TO_LOCATION, LocationConverter.locationToString(location));
 			return database.update(TABLE_NAME, values, null, null);
 		} catch (Exception e) {
 			ErrorLogger.logError("", e);
@@ -421,23 +421,23 @@ public class TripDao extends BaseTable {
                     data.toAddress.location = BaseTable.getLocation(cursor, TO_LOCATION);
                 }
 
-                data.note = cursor.getString(cursor
+                data.comment = cursor.getString(cursor
                         .getColumnIndex(NOTE));
                 // Narrowing cast. Stored values outside the short range wrap, for example 40000
                 // becomes -25536.
-                data.time = (short) cursor.getInt(cursor
+                data.waitMinutes = (short) cursor.getInt(cursor
                         .getColumnIndex(TIME));
                 data.phone = cursor.getString(cursor
                         .getColumnIndex(PHONE));
 
-                data.updateDate = cursor.getLong(cursor.getColumnIndex(UPDATE_DATE));
+                data.updatedAt = cursor.getLong(cursor.getColumnIndex(UPDATE_DATE));
                 data.status = TripStatus.fromId(cursor
                         .getInt(cursor.getColumnIndex(STATUS)));
 
                 data.saleOffType = EnumUtil.fromOrdinal(TripEnums.SaleOffType.class,cursor
                         .getInt(cursor
                                 .getColumnIndex(SALE_OFF_TYPE)));
-                data.valueSaleOff = cursor.getInt(cursor
+                data.saleOffValue = cursor.getInt(cursor
                         .getColumnIndex(VALUE_SALE_OFF));
                 data.unitSource = EnumUtil.fromOrdinal(TripEnums.UnitSource.class,cursor
                         .getInt(cursor
@@ -485,6 +485,21 @@ public class TripDao extends BaseTable {
 		}
 		
 		return data;
+	}
+
+	/**
+	 * Restores from the stored Params JSON the values that have no column of their own.
+	 */
+	private static void readParams(TripData data, String json) {
+		if (TextUtils.isEmpty(json))
+			return;
+		TripData params = fromJson(TripData.class, json);
+		data.distance = params.distance;
+		data.displayType = params.displayType;
+		data.searchRadius = params.searchRadius;
+		data.createdTime = params.createdTime;
+		data.flags = params.flags;
+		data.fields = params.fields;
 	}
 
 	public static TripData getLatestTrip(Context context) {
@@ -610,7 +625,7 @@ public class TripDao extends BaseTable {
 					data.getSegments().serialize();
 
 			SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
-			ContentValues values = DatabaseManager.getInstance(context).newContentValues();
+			ContentValues values = new ContentValues();
 			values.put(TripDao.SEGMENTS, segment);
 
 			id = database.update(TABLE_NAME, values, null, null);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TripPriority {
+    public static final byte NORMAL = 0;
+}

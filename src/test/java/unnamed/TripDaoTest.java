@@ -1,0 +1,154 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+
+import com.binhanh.parcelable.Address;
+import com.binhanh.sdriver.main.common.TripFlag;
+import com.binhanh.sdriver.main.common.TripStatus;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripDaoTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static Address place(String name, double lat, double lng) {
+        Address address = new Address();
+        address.name = name;
+        address.address = address.text = name + " street";
+        address.location = new LatLng(lat, lng);
+        return address;
+    }
+
+    private TripData trip(String id, boolean withDestination) {
+        TripData trip = new TripData(new Account(7));
+        trip.tripId = id;
+        trip.fromAddress = place("From", 20.97, 105.84);
+        trip.toAddress = withDestination ? place("To", 20.98, 105.83) : null;
+        trip.comment = "gate 2";
+        trip.waitMinutes = 15;
+        trip.saleOffValue = 20000;
+        trip.updatedAt = 1000;
+        trip.distance = 1234;
+        trip.displayType = TripEnums.DisplayType.DISTANCE;
+        trip.setFlag(TripFlag.MANUAL_TRIP_CREATE, true);
+        trip.setField(TripEnums.TripField.CAR_CALC_TYPE, TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE.ordinal());
+        trip.prepare();
+        return trip;
+    }
+
+    private void record(String userId, String location) {
+        SQLiteDatabase db = DatabaseManager.getInstance(context).openDatabase();
+        db.execSQL("INSERT INTO TripRecord (UserID, Location) VALUES (?, ?)", new Object[] { userId, location });
+        DatabaseManager.getInstance(context).releaseDatabase();
+    }
+
+    @Test
+    public void replaceReadsBackAndKeepsOneRow() {
+        assertTrue(TripDao.replaceTrip(context, trip("a", true), 7) != -1);
+        TripData read = TripDao.getTripById(context, "a");
+        assertEquals("From street", read.fromAddress.address);
+        assertEquals(new LatLng(20.98, 105.83), read.toAddress.location);
+        assertEquals("gate 2", read.comment);
+        assertEquals(15, read.waitMinutes);
+        assertEquals(20000, read.saleOffValue);
+        assertEquals(1000, read.updatedAt);
+        assertEquals("From", read.landmarkName);
+        assertEquals(TripStatus.WAIT_DRV_CONFIRM, read.status);
+        assertEquals(1234, read.distance);
+        assertEquals(TripEnums.DisplayType.DISTANCE, read.displayType);
+        assertTrue(read.flags.contains(TripFlag.MANUAL_TRIP_CREATE));
+        assertEquals(TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE, read.getCarCalcType());
+
+        TripDao.replaceTrip(context, trip("b", false), 7);
+        assertNull(TripDao.getTripById(context, "a"));
+        assertNull(TripDao.getTripById(context, "b").toAddress);
+        TripData latest = TripDao.getLatestTrip(context);
+        assertEquals("b", latest.tripId);
+        assertEquals(TripStatus.WAIT_DRV_CONFIRM, latest.status);
+    }
+
+    @Test
+    public void statusAndSingleColumnUpdates() {
+        assertNull(TripDao.getLatestTrip(context));
+        TripDao.replaceTrip(context, trip("a", true), 7);
+        assertEquals(0, TripDao.updateStatus(context, TripStatus.DRV_ARRIVED, "other"));
+        assertEquals(1, TripDao.updateStatus(context, TripStatus.DRV_CONFIRMED, "a"));
+        assertEquals(TripStatus.DRV_CONFIRMED, TripDao.getLatestTrip(context).status);
+        TripData arrived = trip("a", true);
+        arrived.status = TripStatus.DRV_ARRIVED;
+        assertEquals(1, TripDao.saveStatus(context, arrived));
+        assertEquals(TripStatus.DRV_ARRIVED, TripDao.getLatestTrip(context).status);
+
+        assertTrue(TripDao.resetValueSaleOff(context));
+        assertTrue(TripDao.updateNewBookId(context, "nb", "a"));
+        assertEquals(1, TripDao.updateDestination(context, "New street", new LatLng(1, 2)));
+        TripData read = TripDao.getTripById(context, "a");
+        assertEquals(0, read.saleOffValue);
+        assertEquals("nb", read.newBookId);
+        assertEquals(new LatLng(1, 2), read.toAddress.location);
+    }
+
+    @Test
+    public void deletesClearTripsAndRecords() {
+        TripDao.replaceTrip(context, trip("a", true), 7);
+        record("7", "1.0,2.0");
+        record("8", "3.0,4.0");
+        assertEquals(2, TripDao.getTripById(context, "a").getStoredRecords().size());
+
+        assertEquals(1, TripDao.deleteTripsFor(context, "7"));
+        assertNull(TripDao.getLatestTrip(context));
+        TripDao.replaceTrip(context, trip("a", true), 8);
+        assertEquals(new LatLng(3, 4), TripDao.getTripById(context, "a").getStoredRecords().get(0));
+        assertEquals(1, TripDao.getTripById(context, "a").getStoredRecords().size());
+
+        assertEquals(1, TripDao.deleteAllTrips(context));
+        TripDao.replaceTrip(context, trip("a", true), 8);
+        assertTrue(TripDao.getTripById(context, "a").getStoredRecords().isEmpty());
+    }
+
+    @Test
+    public void estimateAndSegmentsRoundTrip() {
+        TripData trip = trip("a", true);
+        TripDao.replaceTrip(context, trip, 7);
+        assertEquals(-1, TripDao.updateEstimateParam(context, trip));
+        assertNull(TripDao.getTripById(context, "a").getEstimateParams());
+        trip.setEstimateParams(new TripData.EstimateParams());
+        trip.getEstimateParams().distance = 3000;
+        trip.getEstimateParams().price = 45000;
+        assertEquals(1, TripDao.updateEstimateParam(context, trip));
+        trip.getSegments().items.add(new TripData.Segment());
+        assertEquals(1, TripDao.updateSegments(context, trip));
+
+        TripData read = TripDao.getTripById(context, "a");
+        assertEquals(45000, read.getEstimateParams().price);
+        assertEquals(1, read.getSegments().items.size());
+        assertTrue(read.getCurrentSegment().endTime > 0);
+        assertEquals(trip.getSegments().lastUpdateTime, read.getSegments().lastUpdateTime);
+    }
+
+    @Test
+    public void recreateAndAddSegmentsColumn() {
+        TripDao.replaceTrip(context, trip("a", true), 7);
+        TripDao.recreateTable(context);
+        assertNull(TripDao.getLatestTrip(context));
+
+        SQLiteDatabase db = DatabaseManager.getInstance(context).openDatabase();
+        db.execSQL(TripDao.getDropTableSql());
+        db.execSQL(TripDao.getCreateTableSql().replace("Segments VARCHAR, ", ""));
+        DatabaseManager.getInstance(context).releaseDatabase();
+        TripData trip = trip("a", true);
+        TripDao.replaceTrip(context, trip, 7);
+        assertEquals(-1, TripDao.updateSegments(context, trip));
+        TripDao.addSegmentsColumn(context);
+        assertEquals(1, TripDao.updateSegments(context, trip));
+    }
+}
