@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TripCreateResult {
+    public boolean success;
+    public String message;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TripEventListener {
+    void onTripEvent(TripEvent event);
+}
