@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as a driver would: the trip server stand-in on a free port, location granted and
@@ -27,12 +28,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    static MainActivity start(TripServer server) {
+    static ActivityController<MainActivity> start(TripServer server) {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", server.getUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         fix(20.974316, 105.846301);
-        return Robolectric.setupActivity(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static void fix(double latitude, double longitude) {
@@ -61,7 +62,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TripServer server = new TripServer(0);
-        MainActivity activity = start(server);
+        MainActivity activity = start(server).get();
         shadowOf(Looper.getMainLooper()).idle();
         print(activity.getWindow().getDecorView());
         System.out.println("current location: " + LocationHolder.getInstance().currentLocation);

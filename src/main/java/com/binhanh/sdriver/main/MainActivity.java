@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
         if (last != null) {
             onLocation(last);
         }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this::onLocation);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this::onLocation);
     }
 
     private void onLocation(Location location) {
