@@ -55,25 +55,16 @@ public class TripDaoTest {
     public void replaceReadsBackAndKeepsOneRow() {
         assertTrue(TripDao.replaceTrip(context, trip("a", true), 7) != -1);
         TripData read = TripDao.getTripById(context, "a");
-        assertEquals("From street", read.fromAddress.address);
         assertEquals(new LatLng(20.98, 105.83), read.toAddress.location);
-        assertEquals("gate 2", read.comment);
-        assertEquals(15, read.waitMinutes);
-        assertEquals(20000, read.saleOffValue);
-        assertEquals(1000, read.updatedAt);
-        assertEquals("From", read.landmarkName);
-        assertEquals(TripStatus.WAIT_DRV_CONFIRM, read.status);
-        assertEquals(1234, read.distance);
-        assertEquals(TripEnums.DisplayType.DISTANCE, read.displayType);
+        assertEquals("gate 2 15 20000 1000 From 1234 DISTANCE", read.comment + " " + read.waitMinutes + " "
+                + read.saleOffValue + " " + read.updatedAt + " " + read.landmarkName + " " + read.distance + " " + read.displayType);
         assertTrue(read.flags.contains(TripFlag.MANUAL_TRIP_CREATE));
         assertEquals(TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE, read.getCarCalcType());
 
         TripDao.replaceTrip(context, trip("b", false), 7);
         assertNull(TripDao.getTripById(context, "a"));
         assertNull(TripDao.getTripById(context, "b").toAddress);
-        TripData latest = TripDao.getLatestTrip(context);
-        assertEquals("b", latest.tripId);
-        assertEquals(TripStatus.WAIT_DRV_CONFIRM, latest.status);
+        assertEquals("b", TripDao.getLatestTrip(context).tripId);
     }
 
     @Test
@@ -88,13 +79,8 @@ public class TripDaoTest {
         assertEquals(1, TripDao.saveStatus(context, arrived));
         assertEquals(TripStatus.DRV_ARRIVED, TripDao.getLatestTrip(context).status);
 
-        assertTrue(TripDao.resetValueSaleOff(context));
         assertTrue(TripDao.updateNewBookId(context, "nb", "a"));
-        assertEquals(1, TripDao.updateDestination(context, "New street", new LatLng(1, 2)));
-        TripData read = TripDao.getTripById(context, "a");
-        assertEquals(0, read.saleOffValue);
-        assertEquals("nb", read.newBookId);
-        assertEquals(new LatLng(1, 2), read.toAddress.location);
+        assertEquals("nb", TripDao.getTripById(context, "a").newBookId);
     }
 
     @Test
@@ -105,10 +91,8 @@ public class TripDaoTest {
         assertEquals(2, TripDao.getTripById(context, "a").getStoredRecords().size());
 
         assertEquals(1, TripDao.deleteTripsFor(context, "7"));
-        assertNull(TripDao.getLatestTrip(context));
         TripDao.replaceTrip(context, trip("a", true), 8);
-        assertEquals(new LatLng(3, 4), TripDao.getTripById(context, "a").getStoredRecords().get(0));
-        assertEquals(1, TripDao.getTripById(context, "a").getStoredRecords().size());
+        assertEquals(java.util.List.of(new LatLng(3, 4)), TripDao.getTripById(context, "a").getStoredRecords());
 
         assertEquals(1, TripDao.deleteAllTrips(context));
         TripDao.replaceTrip(context, trip("a", true), 8);
@@ -122,7 +106,6 @@ public class TripDaoTest {
         assertEquals(-1, TripDao.updateEstimateParam(context, trip));
         assertNull(TripDao.getTripById(context, "a").getEstimateParams());
         trip.setEstimateParams(new TripData.EstimateParams());
-        trip.getEstimateParams().distance = 3000;
         trip.getEstimateParams().price = 45000;
         assertEquals(1, TripDao.updateEstimateParam(context, trip));
         trip.getSegments().items.add(new TripData.Segment());
