@@ -9,11 +9,9 @@ import com.binhanh.sdriver.main.common.TripStatus;
  */
 public class TripCreatedTask implements Runnable {
     protected final ManualTripFragment fragment;
-    protected final Handler handler;
 
     public TripCreatedTask(ManualTripFragment fragment, Handler handler) {
         this.fragment = fragment;
-        this.handler = handler;
     }
 
     @Override
