@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.R;
+
 /**
  * The destination: its address and a clear button, hidden until a screen shows it.
  */
@@ -17,6 +19,7 @@ public class ToAddressLayout extends LinearLayout {
     public ToAddressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         addressView = new TextView(context);
+        addressView.setHint(R.string.address_select_to);
         clearButton = new Button(context);
         clearButton.setText("×");
         clearButton.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -145,10 +146,16 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Adds the screen over the shown one, on the back stack, so the one under it keeps its state.
+     * Adds the screen over the shown one, on the back stack; the one under it is hidden and keeps its
+     * state.
      */
     public void showFragment(BaseFragment fragment) {
-        getFragmentManager().beginTransaction().add(R.id.content, fragment).addToBackStack(null).commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        Fragment shown = getFragmentManager().findFragmentById(R.id.content);
+        if (shown != null) {
+            transaction.hide(shown);
+        }
+        transaction.add(R.id.content, fragment).addToBackStack(null).commit();
     }
 
     public void showTripScreen() {
