@@ -10,14 +10,12 @@ import android.widget.TextView;
  * A state line over the map: a text and an action button.
  */
 public class StateViewOnMapWidget extends LinearLayout {
-    private final TextView textView;
     private final Button actionView;
 
     public StateViewOnMapWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textView = new TextView(context);
         actionView = new Button(context);
-        addView(textView);
+        addView(new TextView(context));
         addView(actionView);
     }
 
