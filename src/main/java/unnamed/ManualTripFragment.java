@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,10 +85,10 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
 
         debugTrip.createdTime = System.currentTimeMillis();
         debugTrip.displayType = trip.displayType;
-        // Keeps the trip's stored distance unless the destination has a location, in which case
-        // the straight-line distance replaces it.
+        // Keeps the trip's stored distance unless both addresses are set and the destination has a
+        // location, in which case the straight-line distance replaces it.
         debugTrip.distance = trip.distance;
-        if (debugTrip.toAddress != null && debugTrip.toAddress.location != null) {
+        if (debugTrip.fromAddress != null && debugTrip.toAddress != null && debugTrip.toAddress.location != null) {
             debugTrip.distance = (int) GeoUtils.distance(debugTrip.fromAddress.location, debugTrip.toAddress.location);
         }
         MessageHelper.showText(activity, "Cho ứng dụng chạy ngầm để thực hiện được chức năng này");
@@ -265,9 +266,8 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SEARCH) {
-            // Assumes data is non-null for REQUEST_SEARCH; a null address leaves the trip
-            // untouched.
+        if (requestCode == REQUEST_SEARCH && resultCode == Activity.RESULT_OK && data != null) {
+            // A cancelled search or a null address leaves the trip untouched.
             Address address = (Address) data.getParcelableExtra("EXTRA_DATA");
             if (address != null) {
                 SearchSource source = (SearchSource) data.getSerializableExtra("SOURCE_SEARCH");

@@ -382,13 +382,13 @@ public class TripDao extends BaseTable {
 			return null;
 
 		TripData data = null;
-       
+		Cursor cursor = null;
 		try {
 			SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
 			// Columns are looked up by name below, so the order of this projection does not
 			// matter. Sorting by UpdateDate descending with a limit of 1 picks the newest row for
 			// this id.
-			Cursor cursor = database.query(TABLE_NAME, new String[] { TRIP_ID,
+			cursor = database.query(TABLE_NAME, new String[] { TRIP_ID,
 						FROM_NAME, FROM_LOCATION, FROM_ADDRESS, TO_NAME,
 						TO_ADDRESS, TO_LOCATION, NOTE, TIME, PHONE, IS_ROUTE,
 						ROUTE_NAME, PRICE, DISTANCE, UPDATE_DATE, STATUS, SALE_OFF_TYPE, VALUE_SALE_OFF, UNIT_SOURCE, OPERATOR, BOOK_TYPE,
@@ -477,10 +477,11 @@ public class TripDao extends BaseTable {
 				}
 
 			}
-			cursor.close();
 		} catch (Exception e) {
 			ErrorLogger.logError("getActiveTrip", e);
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			DatabaseManager.getInstance(context).releaseDatabase();
 		}
 		
@@ -523,6 +524,7 @@ public class TripDao extends BaseTable {
 			
 		} catch (Exception e) {
 			// no trip could be read; null is returned
+			ErrorLogger.logError("getLatestTrip", e);
 		} finally {
 			DatabaseManager.getInstance(context).releaseDatabase();
 		}

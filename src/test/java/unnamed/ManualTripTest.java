@@ -123,6 +123,8 @@ public class ManualTripTest {
     public void searchSetsDestinationAndPickerSetsComment() {
         ManualTripFragment fragment = open(R.id.developer_manual_trip);
         fragment.toLayout.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        fragment.toLayout.performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         AddressSearchActivity search = Robolectric.buildActivity(AddressSearchActivity.class, request).setup().get();
         ((EditText) search.findViewById(R.id.search_text)).setText("đại từ");
@@ -202,7 +204,8 @@ public class ManualTripTest {
 
     @Test
     public void backgroundCreateNotifiesOnlyInBackground() {
-        open(R.id.developer_manual_trip);
+        AppStart.fix(21.05, 105.80);
+        open(R.id.developer_manual_trip).trip.toAddress = TripDaoTest.place("To", 20.98, 105.84);
         click(R.id.zdebug_manual_back_btn);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.content) instanceof DeveloperMenuFragment);
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
