@@ -182,15 +182,15 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
 
     @Override
     public void initViews(View view) {
-        fromLayout = (FromAddressLayout) view.findViewById(R.id.zdebug_manual_from_address_layout);
+        fromLayout = view.findViewById(R.id.zdebug_manual_from_address_layout);
         fromLayout.titleView.setText(R.string.address_select_add);
         // The lambdas read trip at click time, so they see addresses replaced later.
         fromLayout.setOnClickListener(v -> activity.getNavigator().openAddressSearch(SearchSource.FROM, trip.fromAddress));
 
-        toLayout = (ToAddressLayout) view.findViewById(R.id.zdebug_manual_to_layout);
+        toLayout = view.findViewById(R.id.zdebug_manual_to_layout);
         toLayout.clearButton.setVisibility(View.VISIBLE);
         toLayout.setOnClickListener(v -> activity.getNavigator().openAddressSearch(SearchSource.TO, trip.toAddress));
-        commentView = (ExtendedTextView) view.findViewById(R.id.zdebug_manual_comment_trip);
+        commentView = view.findViewById(R.id.zdebug_manual_comment_trip);
 
         view.findViewById(R.id.zdebug_manual_layout_comment).setOnClickListener(v -> showCommentPicker());
         view.findViewById(R.id.zdebug_manual_create_btn).setOnClickListener(v -> {
@@ -202,20 +202,20 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         view.setBackgroundColor(ContextCompat.getColor(activity, R.color.full_transperent));
 
         activity.getBottomView().setVisibility(View.GONE);
-        RadioButton displayAddress = (RadioButton) view.findViewById(R.id.zdebug_manual_display_address);
+        RadioButton displayAddress = view.findViewById(R.id.zdebug_manual_display_address);
         displayAddress.setChecked(trip.displayType == TripEnums.DisplayType.ADDRESS);
         displayAddress.setOnClickListener(this);
 
-        RadioButton displayDistance = (RadioButton) view.findViewById(R.id.zdebug_manual_display_distance);
+        RadioButton displayDistance = view.findViewById(R.id.zdebug_manual_display_distance);
         displayDistance.setChecked(trip.displayType == TripEnums.DisplayType.DISTANCE);
         displayDistance.setOnClickListener(this);
 
 
-        RadioButton displayBoth = (RadioButton) view.findViewById(R.id.zdebug_manual_display_both);
+        RadioButton displayBoth = view.findViewById(R.id.zdebug_manual_display_both);
         displayBoth.setChecked(trip.displayType == TripEnums.DisplayType.ADDRESS_DISTANCE);
         displayBoth.setOnClickListener(this);
 
-        SettingItemView userTrip = (SettingItemView) view.findViewById(R.id.zdebug_manual_user_trip);
+        SettingItemView userTrip = view.findViewById(R.id.zdebug_manual_user_trip);
         userTrip.setOnClickListener(v -> {
             if (trip.unitSource == TripEnums.UnitSource.USER) {
                 trip.unitSource = TripEnums.UnitSource.OPERATOR;
@@ -229,7 +229,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         trip.unitSource = TripEnums.UnitSource.USER;
         updateToggle(userTrip, true);
 
-        SettingItemView saleOffType = (SettingItemView) view.findViewById(R.id.zdebug_manual_sale_off);
+        SettingItemView saleOffType = view.findViewById(R.id.zdebug_manual_sale_off);
         saleOffType.setOnClickListener(v -> {
             if (trip.saleOffType == TripEnums.SaleOffType.MONEY) {
                 trip.saleOffType = TripEnums.SaleOffType.PERCENT;
@@ -241,7 +241,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         trip.saleOffType = TripEnums.SaleOffType.MONEY;
         updateToggle(saleOffType, true);
 
-        SettingItemView carCalcType = (SettingItemView) view.findViewById(R.id.zdebug_manual_car_calc_type);
+        SettingItemView carCalcType = view.findViewById(R.id.zdebug_manual_car_calc_type);
         carCalcType.setOnClickListener(v -> {
             if (trip.getCarCalcType() == TripEnums.CarCalcType.CAR_CALC_FIX_PRICE) {
                 // The type is stored by ordinal, so reordering CarCalcType constants changes what
@@ -259,7 +259,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         trip.searchRadius = 100000;
         updateToggle(carCalcType, true);
 
-        Spinner spin = (Spinner) view.findViewById(R.id.calc_type_spinner_body);
+        Spinner spin = view.findViewById(R.id.calc_type_spinner_body);
         spin.setAdapter(new CalcTypeAdapter(this));
         spin.setOnItemSelectedListener(new CalcTypeSelectedListener(this));
     }
@@ -268,7 +268,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SEARCH && resultCode == Activity.RESULT_OK && data != null) {
             // A cancelled search or a null address leaves the trip untouched.
-            Address address = (Address) data.getParcelableExtra("EXTRA_DATA");
+            Address address = data.getParcelableExtra("EXTRA_DATA");
             if (address != null) {
                 SearchSource source = (SearchSource) data.getSerializableExtra("SOURCE_SEARCH");
                 if (source == SearchSource.FROM) {
@@ -408,7 +408,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
     @Override
     public synchronized void onTripEvent(TripEvent event) {
         // only the trip-create result is handled here
-        if (event.type.ordinal() == 28) {
+        if (event.type == TripEvent.Type.CREATE_TRIP_RESULT) {
             onTripResult(event);
         }
     }
@@ -476,7 +476,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
 
     @Override
     public void onBackPressed() {
-        activity.showFragment((BaseFragment) DeveloperMenuFragment.newInstance());
+        activity.showFragment(DeveloperMenuFragment.newInstance());
     }
 
     /**
@@ -526,7 +526,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         public StateViewOnMapWidget getStateView(View viewMap) {
             // Looked up once and cached; the action view is hidden only on that first lookup.
             if (stateView == null) {
-                stateView = (StateViewOnMapWidget) viewMap.findViewById(R.id.zdebug_manual_state_view_on_map);
+                stateView = viewMap.findViewById(R.id.zdebug_manual_state_view_on_map);
                 stateView.getActionView().setVisibility(View.GONE);
             }
             return stateView;

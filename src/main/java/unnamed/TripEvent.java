@@ -1,9 +1,6 @@
 package unnamed;
 
 public class TripEvent {
-    /**
-     * Listeners test the ordinal, so constants keep their places; CREATE_TRIP_RESULT is 28.
-     */
     public enum Type {
         NEW_TRIP, TRIP_ACCEPTED, TRIP_REJECTED, TRIP_CANCELLED, TRIP_TIMEOUT, TRIP_UPDATED,
         DRIVER_ARRIVED, CUSTOMER_ON_BOARD, TRIP_STARTED, TRIP_FINISHED, TRIP_PAID, TRIP_REMOVED,
