@@ -17,7 +17,7 @@ public class OtsuBinarizer extends Binarizer
      * The row buffer and histogram are reused by every call, so one instance must not be used by
      * two threads at once.
      */
-    private byte[] row = EMPTY_ROW;
+    private byte[] luminances = EMPTY_ROW;
     private final int[] buckets = new int[BUCKET_COUNT];
 
     public OtsuBinarizer(LuminanceSource source)
@@ -41,13 +41,11 @@ public class OtsuBinarizer extends Binarizer
         // Must run before getRow: it zeroes the histogram left by the previous call and grows the
         // row buffer to at least the width.
         resetBuffers(size);
-        byte[] computationSpace = source.getRow(y, this.row);
+        byte[] rowPixels = source.getRow(y, luminances);
 
-
-        int[] buckets = this.buckets;
         for (int x = 0; x < size; ++x)
         {
-            int pixel = computationSpace[x] & 0xff;
+            int pixel = rowPixels[x] & 0xff;
             // Shifting by 3 maps 0..255 onto 32 buckets of 8 levels each; e.g. pixel 200 lands in
             // bucket 25.
             ++buckets[pixel >> 3];
@@ -60,8 +58,8 @@ public class OtsuBinarizer extends Binarizer
         {
             for (int x = 0; x < size; x++)
             {
-                int window = computationSpace[x] & 0xff;
-                if (window < blackPoint)
+                int pixel = rowPixels[x] & 0xff;
+                if (pixel < blackPoint)
                 {
                     row.set(x);
                 }
@@ -70,20 +68,20 @@ public class OtsuBinarizer extends Binarizer
         else
         {
             // simple sharpening: 4 * center - left - right
-            int first = computationSpace[0] & 0xff;
-            int second = computationSpace[1] & 0xff;
+            int left = rowPixels[0] & 0xff;
+            int center = rowPixels[1] & 0xff;
             for (int x = 1; x < size - 1; x++)
             {
-                int third = computationSpace[x + 1] & 0xff;
+                int right = rowPixels[x + 1] & 0xff;
                 // Computes 4 × centre − left − right and halves it before comparing. Columns 0 and
                 // size − 1 are never set on this path.
-                int window = (second << 2) - first - third;
-                if (window / 2 < blackPoint)
+                int sharpened = (center << 2) - left - right;
+                if (sharpened / 2 < blackPoint)
                 {
                     row.set(x);
                 }
-                first = second;
-                second = third;
+                left = center;
+                center = right;
             }
         }
         return row;
@@ -98,7 +96,6 @@ public class OtsuBinarizer extends Binarizer
         BitMatrix matrix = new BitMatrix(width, height);
 
         resetBuffers(width);
-        int[] buckets = this.buckets;
 
         // sample the central part of four rows to build the histogram
         for (int cy = 1; cy < BLOCK_SIZE; cy++)
@@ -106,12 +103,12 @@ public class OtsuBinarizer extends Binarizer
             // Samples the rows at 1/5, 2/5, 3/5 and 4/5 of the height, e.g. rows 100, 200, 300,
             // 400 for height 500. Columns run from width/5 up to 4 × width/5.
             int top = (cy * height) / BLOCK_SIZE;
-            byte[] computationSpace = source.getRow(top, row);
+            byte[] rowPixels = source.getRow(top, luminances);
 
-            int maxween = (width << 2) / BLOCK_SIZE;
-            for (int cx = width / BLOCK_SIZE; cx < maxween; cx++)
+            int right = (width << 2) / BLOCK_SIZE;
+            for (int cx = width / BLOCK_SIZE; cx < right; cx++)
             {
-                int pixel = computationSpace[cx] & 0xff;
+                int pixel = rowPixels[cx] & 0xff;
                 ++buckets[pixel >> 3];
             }
         }
@@ -147,12 +144,10 @@ public class OtsuBinarizer extends Binarizer
      */
     private void resetBuffers(int width)
     {
-        byte[] row = this.row;
-        if (row.length < width)
+        if (luminances.length < width)
         {
-            this.row = new byte[width];
+            luminances = new byte[width];
         }
-        int[] buckets = this.buckets;
         for (int x = 0; x < BUCKET_COUNT; x++)
         {
             buckets[x] = 0;
