@@ -84,7 +84,7 @@ public class TripDao extends BaseTable {
 	 * defaults to 1 and isRoute to 0 when an insert leaves them out.
 	 */
 	public static String getCreateTableSql() {
-		Logger.debug("getQueryCreateTable .................... " + TABLE_NAME);
+		Logger.debug("getCreateTableSql .................... " + TABLE_NAME);
 		return "CREATE TABLE " + TABLE_NAME + "(" + TRIP_ID + " VARCHAR(255),"
 				+ USER_ID + " INTEGER " + "," + FROM_ADDRESS + " VARCHAR(100) "+ "," + FROM_NAME + " VARCHAR(30)"
 				+ "," + FROM_LOCATION + " VARCHAR(30) " + "," + TO_NAME + " VARCHAR(30)" + ", " + TO_ADDRESS
@@ -104,7 +104,7 @@ public class TripDao extends BaseTable {
 	}
 
 	public static String getDropTableSql() {
-		Logger.debug("getQueryDropTable .................... " + TABLE_NAME);
+		Logger.debug("getDropTableSql .................... " + TABLE_NAME);
 		return "DROP TABLE IF EXISTS " + TABLE_NAME;
 	}
 
@@ -226,11 +226,11 @@ public class TripDao extends BaseTable {
                 whereArgs = new String[] { tripId };
             }
             int retry = 0;
-            int id = -1;
-            while (id == -1 && retry++ < 3) {
-                id = database.update(TABLE_NAME, values, where, whereArgs);
+            int row = -1;
+            while (row == -1 && retry++ < 3) {
+                row = database.update(TABLE_NAME, values, where, whereArgs);
             }
-			return id;
+			return row;
 		} catch (Exception e) {
 			ErrorLogger.logError("", e);
 		} finally {
@@ -342,12 +342,12 @@ public class TripDao extends BaseTable {
 	/**
 	 * Changes the address and location of every row. ToName keeps its old value.
 	 */
-	public static int updateDestination(Context context, String ToAddress, LatLng location){
+	public static int updateDestination(Context context, String toAddress, LatLng location){
 		try {
 			SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
 
 			ContentValues values = new ContentValues();
-			values.put(TripDao.TO_ADDRESS, ToAddress);
+			values.put(TripDao.TO_ADDRESS, toAddress);
 			values.put(TripDao.TO_LOCATION, LocationConverter.locationToString(location));
 			return database.update(TABLE_NAME, values, null, null);
 		} catch (Exception e) {
@@ -472,13 +472,12 @@ public class TripDao extends BaseTable {
 
 				String estimate = cursor.getString(cursor.getColumnIndex(ESTIMATE_PARAM));
 				if(!TextUtils.isEmpty(estimate)) {
-					data.setEstimateParams(fromJson(TripData.EstimateParams.class,
-							cursor.getString(cursor.getColumnIndex(ESTIMATE_PARAM))));
+					data.setEstimateParams(fromJson(TripData.EstimateParams.class, estimate));
 				}
 
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError("getActiveTrip", e);
+			ErrorLogger.logError("getTripById", e);
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -588,20 +587,20 @@ public class TripDao extends BaseTable {
 		// Returns -1 without opening the database when there are no estimate params to store.
 		if(data == null || data.getEstimateParams() == null)
 			return -1;
-		int id = -1;
+		int row = -1;
 		try {
 			SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
 			ContentValues values = new ContentValues();
 			values.put(ESTIMATE_PARAM, toJson(data.getEstimateParams()));
 
-			id = database.update(TABLE_NAME, values, null, null);
+			row = database.update(TABLE_NAME, values, null, null);
 		} catch (Exception e) {
 			ErrorLogger.logError("", e);
 		} finally {
 			DatabaseManager.getInstance(context).releaseDatabase();
 		}
 
-		return id;
+		return row;
 	}
 
 	/**
@@ -612,7 +611,7 @@ public class TripDao extends BaseTable {
 		if(data == null || data.getSegments() == null)
 			return -1;
 
-		int id = -1;
+		int row = -1;
 
 		try {
 			// These changes are made before serializing so that the stored text includes them.
@@ -630,14 +629,14 @@ public class TripDao extends BaseTable {
 			ContentValues values = new ContentValues();
 			values.put(TripDao.SEGMENTS, segment);
 
-			id = database.update(TABLE_NAME, values, null, null);
+			row = database.update(TABLE_NAME, values, null, null);
 		} catch (Exception e) {
 			ErrorLogger.logError("", e);
 		} finally {
 			DatabaseManager.getInstance(context).releaseDatabase();
 		}
 
-		return id;
+		return row;
 	}
 
 	/**
@@ -649,7 +648,7 @@ public class TripDao extends BaseTable {
 			SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
 			database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + SEGMENTS + " VARCHAR;");
 		} catch (Exception e) {
-			ErrorLogger.logError("createSegmentsColumn: tạo cột: " + TABLE_NAME, e);
+			ErrorLogger.logError("addSegmentsColumn: tạo cột: " + TABLE_NAME, e);
 		} finally {
 			DatabaseManager.getInstance(context).releaseDatabase();
 		}
