@@ -19,10 +19,10 @@ import java.util.Locale;
 public class BackgroundTripTask implements Runnable {
     private static final String CHANNEL_ID = "trips";
     private final ManualTripFragment fragment;
-    private final TripEnums trip;
+    private final Trip trip;
     private final Handler handler;
 
-    public BackgroundTripTask(ManualTripFragment fragment, TripEnums trip, Handler handler) {
+    public BackgroundTripTask(ManualTripFragment fragment, Trip trip, Handler handler) {
         this.fragment = fragment;
         this.trip = trip;
         this.handler = handler;
@@ -42,8 +42,8 @@ public class BackgroundTripTask implements Runnable {
         }
         String addresses = text(trip.fromAddress) + " → " + text(trip.toAddress);
         String distance = String.format(Locale.US, "%.1f km", trip.distance / 1000f);
-        String content = trip.displayType == TripEnums.DisplayType.ADDRESS ? addresses
-                : trip.displayType == TripEnums.DisplayType.DISTANCE ? distance : addresses + " (" + distance + ")";
+        String content = trip.displayType == Trip.DisplayType.ADDRESS ? addresses
+                : trip.displayType == Trip.DisplayType.DISTANCE ? distance : addresses + " (" + distance + ")";
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
                 PendingIntent.FLAG_IMMUTABLE);
         manager.notify(1, new Notification.Builder(context, CHANNEL_ID)

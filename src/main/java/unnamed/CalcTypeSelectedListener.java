@@ -12,7 +12,7 @@ public class CalcTypeSelectedListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.trip.setField(TripEnums.TripField.CALC_TYPE, position);
+        fragment.trip.setField(Trip.TripField.CALC_TYPE, position);
     }
 
     @Override

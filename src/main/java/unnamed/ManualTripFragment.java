@@ -57,12 +57,12 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
 
 
     /**
-     * Builds a separate TripEnums from the on-screen trip; the trip itself is not modified. It
+     * Builds a separate Trip from the on-screen trip; the trip itself is not modified. It
      * then leaves for the developer menu and hands the copy to BackgroundTripTask on a Handler for
      * the current thread.
      */
     private void startBackgroundCreate() {
-        TripEnums debugTrip = new TripEnums();
+        Trip debugTrip = new Trip();
         debugTrip.tripId = trip.tripId;
         debugTrip.fromAddress = trip.fromAddress;
         debugTrip.toAddress = trip.toAddress;
@@ -72,7 +72,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         debugTrip.saleOffType = trip.saleOffType;
 
         // The value depends on the type: 10 for PERCENT, 20000 for any other type.
-        if (trip.saleOffType == TripEnums.SaleOffType.PERCENT) {
+        if (trip.saleOffType == Trip.SaleOffType.PERCENT) {
             debugTrip.saleOffValue = 10;
         } else {
             debugTrip.saleOffValue = 20000;
@@ -81,7 +81,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         debugTrip.priority = TripPriority.NORMAL;
         debugTrip.unitSource = trip.unitSource;
 
-        debugTrip.operator = TripEnums.TripOperator.SEQUENTIALLY;
+        debugTrip.operator = Trip.TripOperator.SEQUENTIALLY;
 
         debugTrip.createdTime = System.currentTimeMillis();
         debugTrip.displayType = trip.displayType;
@@ -119,7 +119,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         trip.status = TripStatus.WAIT_DRV_CONFIRM;
         trip.waitMinutes = 15;
         trip.phone = "0123456789";
-        if (trip.saleOffType == TripEnums.SaleOffType.PERCENT) {
+        if (trip.saleOffType == Trip.SaleOffType.PERCENT) {
             trip.saleOffValue = 10;
         } else {
             trip.saleOffValue = 20000;
@@ -203,57 +203,57 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
 
         activity.getBottomView().setVisibility(View.GONE);
         RadioButton displayAddress = view.findViewById(R.id.zdebug_manual_display_address);
-        displayAddress.setChecked(trip.displayType == TripEnums.DisplayType.ADDRESS);
+        displayAddress.setChecked(trip.displayType == Trip.DisplayType.ADDRESS);
         displayAddress.setOnClickListener(this);
 
         RadioButton displayDistance = view.findViewById(R.id.zdebug_manual_display_distance);
-        displayDistance.setChecked(trip.displayType == TripEnums.DisplayType.DISTANCE);
+        displayDistance.setChecked(trip.displayType == Trip.DisplayType.DISTANCE);
         displayDistance.setOnClickListener(this);
 
 
         RadioButton displayBoth = view.findViewById(R.id.zdebug_manual_display_both);
-        displayBoth.setChecked(trip.displayType == TripEnums.DisplayType.ADDRESS_DISTANCE);
+        displayBoth.setChecked(trip.displayType == Trip.DisplayType.ADDRESS_DISTANCE);
         displayBoth.setOnClickListener(this);
 
         SettingItemView userTrip = view.findViewById(R.id.zdebug_manual_user_trip);
         userTrip.setOnClickListener(v -> {
-            if (trip.unitSource == TripEnums.UnitSource.USER) {
-                trip.unitSource = TripEnums.UnitSource.OPERATOR;
+            if (trip.unitSource == Trip.UnitSource.USER) {
+                trip.unitSource = Trip.UnitSource.OPERATOR;
             } else {
-                trip.unitSource = TripEnums.UnitSource.USER;
+                trip.unitSource = Trip.UnitSource.USER;
             }
-            updateToggle(userTrip, trip.unitSource == TripEnums.UnitSource.USER);
+            updateToggle(userTrip, trip.unitSource == Trip.UnitSource.USER);
         });
         // Each view build forces USER, MONEY and FIX_PRICE onto the trip and sets the toggles to
         // match. Earlier choices are not carried over.
-        trip.unitSource = TripEnums.UnitSource.USER;
+        trip.unitSource = Trip.UnitSource.USER;
         updateToggle(userTrip, true);
 
         SettingItemView saleOffType = view.findViewById(R.id.zdebug_manual_sale_off);
         saleOffType.setOnClickListener(v -> {
-            if (trip.saleOffType == TripEnums.SaleOffType.MONEY) {
-                trip.saleOffType = TripEnums.SaleOffType.PERCENT;
+            if (trip.saleOffType == Trip.SaleOffType.MONEY) {
+                trip.saleOffType = Trip.SaleOffType.PERCENT;
             } else {
-                trip.saleOffType = TripEnums.SaleOffType.MONEY;
+                trip.saleOffType = Trip.SaleOffType.MONEY;
             }
-            updateToggle(saleOffType, trip.saleOffType == TripEnums.SaleOffType.MONEY);
+            updateToggle(saleOffType, trip.saleOffType == Trip.SaleOffType.MONEY);
         });
-        trip.saleOffType = TripEnums.SaleOffType.MONEY;
+        trip.saleOffType = Trip.SaleOffType.MONEY;
         updateToggle(saleOffType, true);
 
         SettingItemView carCalcType = view.findViewById(R.id.zdebug_manual_car_calc_type);
         carCalcType.setOnClickListener(v -> {
-            if (trip.getCarCalcType() == TripEnums.CarCalcType.CAR_CALC_FIX_PRICE) {
+            if (trip.getCarCalcType() == Trip.CarCalcType.CAR_CALC_FIX_PRICE) {
                 // The type is stored by ordinal, so reordering CarCalcType constants changes what
                 // is stored.
-                trip.setField(TripEnums.TripField.CAR_CALC_TYPE, TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE.ordinal());
+                trip.setField(Trip.TripField.CAR_CALC_TYPE, Trip.CarCalcType.CAR_CALC_AUTO_PRICE.ordinal());
             } else {
-                trip.setField(TripEnums.TripField.CAR_CALC_TYPE, TripEnums.CarCalcType.CAR_CALC_FIX_PRICE.ordinal());
+                trip.setField(Trip.TripField.CAR_CALC_TYPE, Trip.CarCalcType.CAR_CALC_FIX_PRICE.ordinal());
             }
-            updateToggle(carCalcType, trip.getCarCalcType() == TripEnums.CarCalcType.CAR_CALC_FIX_PRICE);
+            updateToggle(carCalcType, trip.getCarCalcType() == Trip.CarCalcType.CAR_CALC_FIX_PRICE);
 
         });
-        trip.setField(TripEnums.TripField.CAR_CALC_TYPE, TripEnums.CarCalcType.CAR_CALC_FIX_PRICE.ordinal());
+        trip.setField(Trip.TripField.CAR_CALC_TYPE, Trip.CarCalcType.CAR_CALC_FIX_PRICE.ordinal());
         // The search radius is set only here; trips created before initViews runs keep the
         // TripData value.
         trip.searchRadius = 100000;
@@ -315,8 +315,8 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
         // assigned here, and every other handler relies on it.
         trip = new TripData(activity.getAccount());
         trip.tripId = UUID.randomUUID().toString();
-        trip.unitSource = TripEnums.UnitSource.USER;
-        trip.setField(TripEnums.TripField.CAR_CALC_TYPE, TripEnums.CarCalcType.CAR_CALC_FIX_PRICE.ordinal());
+        trip.unitSource = Trip.UnitSource.USER;
+        trip.setField(Trip.TripField.CAR_CALC_TYPE, Trip.CarCalcType.CAR_CALC_FIX_PRICE.ordinal());
         activity.mapController.clear();
 
         // fixed demo route drawn on the map
@@ -486,11 +486,11 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.zdebug_manual_display_address) {
-            trip.displayType = TripEnums.DisplayType.ADDRESS;
+            trip.displayType = Trip.DisplayType.ADDRESS;
         } else if (id == R.id.zdebug_manual_display_distance) {
-            trip.displayType = TripEnums.DisplayType.DISTANCE;
+            trip.displayType = Trip.DisplayType.DISTANCE;
         } else if (id == R.id.zdebug_manual_display_both) {
-            trip.displayType = TripEnums.DisplayType.ADDRESS_DISTANCE;
+            trip.displayType = Trip.DisplayType.ADDRESS_DISTANCE;
         }
     }
 

@@ -434,16 +434,16 @@ public class TripDao extends BaseTable {
                 data.status = TripStatus.fromId(cursor
                         .getInt(cursor.getColumnIndex(STATUS)));
 
-                data.saleOffType = EnumUtil.fromOrdinal(TripEnums.SaleOffType.class,cursor
+                data.saleOffType = EnumUtil.fromOrdinal(Trip.SaleOffType.class,cursor
                         .getInt(cursor
                                 .getColumnIndex(SALE_OFF_TYPE)));
                 data.saleOffValue = cursor.getInt(cursor
                         .getColumnIndex(VALUE_SALE_OFF));
-                data.unitSource = EnumUtil.fromOrdinal(TripEnums.UnitSource.class,cursor
+                data.unitSource = EnumUtil.fromOrdinal(Trip.UnitSource.class,cursor
                         .getInt(cursor
                                 .getColumnIndex(UNIT_SOURCE)));
 
-                data.operator = EnumUtil.fromOrdinal(TripEnums.TripOperator.class,cursor
+                data.operator = EnumUtil.fromOrdinal(Trip.TripOperator.class,cursor
                         .getInt(cursor
                                 .getColumnIndex(OPERATOR)));
 
@@ -454,7 +454,7 @@ public class TripDao extends BaseTable {
                 data.receivedCall = getBoolean(cursor, IS_RECEIVED_CALL);
                 data.landmarkName = cursor.getString(cursor.getColumnIndex(LANDMARK_NAME));
 
-                data.userType = EnumUtil.fromOrdinal(TripEnums.UserType.class, cursor
+                data.userType = EnumUtil.fromOrdinal(Trip.UserType.class, cursor
                         .getInt(cursor.getColumnIndex(USER_TYPE)));
 
                 data.newBookId = cursor.getString(cursor.getColumnIndex(NEW_BOOK_ID));

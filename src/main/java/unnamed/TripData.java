@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * The app's current trip with all that TripDao stores for it.
  */
-public class TripData extends TripEnums {
+public class TripData extends Trip {
     public TripStatus status = TripStatus.WAIT_DRV_CONFIRM;
     public long updatedAt;
     public int searchRadius;

@@ -150,11 +150,11 @@ public class ManualTripTest {
         click(R.id.zdebug_manual_display_both);
         ((Spinner) activity.findViewById(R.id.calc_type_spinner_body)).setSelection(2);
         later(0);
-        assertEquals(TripEnums.UnitSource.OPERATOR, fragment.trip.unitSource);
-        assertEquals(TripEnums.SaleOffType.PERCENT, fragment.trip.saleOffType);
-        assertEquals(TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE, fragment.trip.getCarCalcType());
-        assertEquals(TripEnums.DisplayType.ADDRESS_DISTANCE, fragment.trip.displayType);
-        assertEquals(2, (int) fragment.trip.fields.get(TripEnums.TripField.CALC_TYPE));
+        assertEquals(Trip.UnitSource.OPERATOR, fragment.trip.unitSource);
+        assertEquals(Trip.SaleOffType.PERCENT, fragment.trip.saleOffType);
+        assertEquals(Trip.CarCalcType.CAR_CALC_AUTO_PRICE, fragment.trip.getCarCalcType());
+        assertEquals(Trip.DisplayType.ADDRESS_DISTANCE, fragment.trip.displayType);
+        assertEquals(2, (int) fragment.trip.fields.get(Trip.TripField.CALC_TYPE));
         TextView userTrip = activity.findViewById(R.id.zdebug_manual_user_trip);
         assertEquals(R.drawable.ic_check_box, shadowOf(userTrip.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
         click(R.id.zdebug_manual_user_trip);

@@ -38,9 +38,9 @@ public class TripDaoTest {
         trip.saleOffValue = 20000;
         trip.updatedAt = 1000;
         trip.distance = 1234;
-        trip.displayType = TripEnums.DisplayType.DISTANCE;
+        trip.displayType = Trip.DisplayType.DISTANCE;
         trip.setFlag(TripFlag.MANUAL_TRIP_CREATE, true);
-        trip.setField(TripEnums.TripField.CAR_CALC_TYPE, TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE.ordinal());
+        trip.setField(Trip.TripField.CAR_CALC_TYPE, Trip.CarCalcType.CAR_CALC_AUTO_PRICE.ordinal());
         trip.prepare();
         return trip;
     }
@@ -59,7 +59,7 @@ public class TripDaoTest {
         assertEquals("gate 2 15 20000 1000 From 1234 DISTANCE", read.comment + " " + read.waitMinutes + " "
                 + read.saleOffValue + " " + read.updatedAt + " " + read.landmarkName + " " + read.distance + " " + read.displayType);
         assertTrue(read.flags.contains(TripFlag.MANUAL_TRIP_CREATE));
-        assertEquals(TripEnums.CarCalcType.CAR_CALC_AUTO_PRICE, read.getCarCalcType());
+        assertEquals(Trip.CarCalcType.CAR_CALC_AUTO_PRICE, read.getCarCalcType());
 
         TripDao.replaceTrip(context, trip("b", false), 7);
         assertNull(TripDao.getTripById(context, "a"));

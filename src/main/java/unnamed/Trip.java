@@ -5,7 +5,7 @@ import com.binhanh.parcelable.Address;
 /**
  * The plain trip: what a trip shows and sends. TripData adds what is stored with it.
  */
-public class TripEnums {
+public class Trip {
     public String tripId;
     public Address fromAddress;
     public Address toAddress;
