@@ -10,7 +10,6 @@ public class FieldEntry {
      * Parameters come in the order field, label, unlike the declaration order.
      */
     public FieldEntry(Field field, String label) {
-        super();
         this.label = label;
         this.field = field;
     }

@@ -166,10 +166,7 @@ public class ManualTripFragment extends BaseMapFragment implements GoogleMap.OnM
     }
 
     protected void showCommentPicker() {
-        View.OnClickListener listener = v -> {
-            String msg = String.valueOf(v.getTag());
-            commentView.setText(msg);
-        };
+        View.OnClickListener listener = v -> commentView.setText(String.valueOf(v.getTag()));
         activity.showFragment(CommentPicker.newInstance(commentView.getText().toString(), listener));
     }
 
